@@ -1,0 +1,121 @@
+package app.task;
+
+import a.b.k.d;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import app.callback.PopulateCallback;
+
+import com.dallano.stickerextractor.activities.MainActivity;
+import com.dallano.stickerextractor2.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Lists the sticker folder off the UI thread, sorts the names and passes them to MainActivity on
+ * the UI thread. The context must be an Activity and the callback a MainActivity.
+ */
+public class PopulateListThread extends Thread {
+
+    public Context context;
+    public String folderPath;
+    public ProgressDialog progressDialog;
+    public PopulateCallback callback;
+
+    @Override
+    public void run() {
+        // Debug
+        Log.d("PopulateThread", "Populating RecyclerView");
+
+        // Create a list for managing the sticker names
+        List<String> stickerNames = new ArrayList<>();
+
+        // Get sticker names into a list
+        boolean readable = new File(this.folderPath).canRead();
+        // An unreadable folder gets a non-cancelable dialog whose button finishes the activity; no
+        // list is delivered.
+        if (!readable) {
+            ((Activity) this.context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // Dismiss progress bar
+                    PopulateListThread.this.progressDialog.dismiss();
+
+                    // Display message
+                    d.a_2 builder = new d.a_2(PopulateListThread.this.context);
+                    builder.a_5.h = PopulateListThread.this.context.getString(R.string.missingFolderMessage);
+                    builder.a_5.f = PopulateListThread.this.context.getString(R.string.missingFolderTitle);
+                    builder.a_5.i = PopulateListThread.this.context.getString(R.string.exitAppButton);
+                    builder.a_5.j = (dialogInterface, id) -> ((Activity) PopulateListThread.this.context).finish();
+                    Dialog dialog = builder.a();
+                    dialog.setCancelable(false);
+                    dialog.setCanceledOnTouchOutside(false);
+                    dialog.show();
+                }
+            });
+        } else {
+            // The same list object, not a copy, so the lambda below sees the names after sorting.
+            List<String> finalStickerNames = stickerNames;
+            String[] fileList = new File(this.folderPath).list();
+            // When list() returns null the scan is skipped, and an empty list is still delivered.
+            if (null != fileList) {
+                ((Activity) this.context).runOnUiThread(() -> {
+                    this.progressDialog.setMax(fileList.length);
+                    this.progressDialog.show();
+                });
+
+                // Add only sticker files to array
+                for (String file : fileList) {
+
+                    // Create path string
+                    String path = this.folderPath + File.separator + file;
+
+                    // Validate that file is not hidden or a folder
+                    if (!file.startsWith(".") && new File(path).isFile())
+                        stickerNames.add(file);
+
+                    // Increase the progress
+                    this.progressDialog.incrementProgressBy(1);
+                }
+            }
+
+            // Get sort preference and sort
+            SharedPreferences preferences = this.context
+                    .getSharedPreferences("list_order_preference", Context.MODE_PRIVATE);
+            // Same key the adapter reads: true or missing sorts ascending, false sorts descending.
+            boolean sort = preferences.getBoolean("list_order_preference", true);
+            if (sort) {
+                // Natural String order compares UTF-16 code units, so it is case-sensitive:
+                // "B.webp" comes before "a.webp".
+                Collections.sort(stickerNames);
+            } else {
+                Collections.sort(stickerNames, Collections.reverseOrder());
+            }
+
+            // Set sorted list
+            ((Activity) this.context).runOnUiThread(() -> {
+                ((MainActivity) this.callback).setupAdapter(finalStickerNames);
+
+                // Exit progress Dialog
+                this.progressDialog.cancel();
+            });
+        }
+    }
+
+    public PopulateListThread(Context context, ProgressDialog progressDialog, PopulateCallback callback) {
+        super();
+
+        this.context = context;
+        this.folderPath = StickerFolder.stickerFolder;
+        this.progressDialog = progressDialog;
+        this.callback = callback;
+    }
+}

@@ -172,13 +172,13 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
         public void onClick(View view) {
             // Clicks are ignored until a listener is set.
             if (StickerListAdapter.this.listener != null)
-                StickerListAdapter.this.listener.onItemClick(view, e());
+                StickerListAdapter.this.listener.onItemClick(view, getAdapterPosition());
         }
 
         @Override
         public boolean onLongClick(View view) {
             // Without a listener the long click returns false and is not consumed.
-            return (StickerListAdapter.this.listener != null) && StickerListAdapter.this.listener.onItemLongClick(view, e());
+            return (StickerListAdapter.this.listener != null) && StickerListAdapter.this.listener.onItemLongClick(view, getAdapterPosition());
         }
     }
 

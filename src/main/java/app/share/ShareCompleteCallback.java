@@ -2,14 +2,14 @@ package app.share;
 
 import android.net.Uri;
 
-import b.b.b.a.a.e;
-
 import com.dallano.stickerextractor.activities.MainActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Keeps the uri until the ad completes; owner.context must be a MainActivity.
  */
-public class ShareCompleteCallback extends b.b.b.a.a.c {
+public class ShareCompleteCallback extends AdListener {
     public final ShareHandler owner;
     public final Uri uri;
 
@@ -24,12 +24,12 @@ public class ShareCompleteCallback extends b.b.b.a.a.c {
      * Performs the deferred share, then loads a new ad for the next share.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Share the image to other apps
         this.owner.shareImage(uri);
 
         // Reload the ad
         ((MainActivity) this.owner.context).interstitialAd
-                .a(new e.a_2().a());
+                .loadAd(new AdRequest.Builder().build());
     }
 }

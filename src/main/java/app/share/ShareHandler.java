@@ -1,7 +1,5 @@
 package app.share;
 
-import a.b.k.d;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -12,6 +10,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import app.list.StickerListAdapter;
@@ -96,7 +95,7 @@ public class ShareHandler implements StickerListAdapter.OnItemActionListener {
                 // Get uri path access for specified file
                 uri = FileProvider.getUriForFile(
                         this.context,
-                        "com.example.stickerextractor2.provider",
+                        "com.dallano.stickerextractor2.provider",
                         temporaryFile);
 
                 // Write bytes to file
@@ -116,10 +115,10 @@ public class ShareHandler implements StickerListAdapter.OnItemActionListener {
                 Snackbar.make(
                         ((Activity) this.context).findViewById(R.id.list),
                         this.context.getResources().getString(R.string.selectedNotImage), Snackbar.LENGTH_LONG)
-                        .i();
+                        .show();
             } else {
                 // Create alert builder to choose an action
-                d.a_2 builder = new d.a_2(this.context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
 
                 // Set dialog options
                 String[] shareOptions = {
@@ -134,18 +133,17 @@ public class ShareHandler implements StickerListAdapter.OnItemActionListener {
                         onShareChoice(path, imageUri, dialog, which);
                 // Option order matters: onShareChoice treats index 0 as save and any other index
                 // as share.
-                builder.a_5.o = shareOptions;
-                builder.a_5.q =
-                        listener;
+                builder.setItems(shareOptions,
+                        listener);
 
                 // Set dialog title
-                builder.a_5.f = (this.context.getResources().getString(R.string.shareTitle));
+                builder.setTitle(this.context.getResources().getString(R.string.shareTitle));
 
                 // Set action on dialog exit
-                builder.a_5.l = (dialog) -> deleteFile(path, dialog);
+                builder.setOnCancelListener((dialog) -> deleteFile(path, dialog));
 
                 // Create and display dialog
-                builder.a().show();
+                builder.create().show();
             }
         }
     }

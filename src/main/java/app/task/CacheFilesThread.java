@@ -64,7 +64,7 @@ public class CacheFilesThread extends Thread {
                 Log.w("onCreate", "Error creating cache directory");
 
         // Create cache files
-        List<Uri> uris = new ArrayList<>();
+        ArrayList<Uri> uris = new ArrayList<>();
         for (String name : runnableNames) {
 
             // Path to sticker
@@ -88,7 +88,7 @@ public class CacheFilesThread extends Thread {
                 // Get uri path access for specified file
                 Uri uri = FileProvider.getUriForFile(
                         this.activity,
-                        "com.example.stickerextractor2.provider",
+                        "com.dallano.stickerextractor2.provider",
                         temporaryFile);
 
                 // Write bytes to file

@@ -1,13 +1,13 @@
 package app.task;
 
-import a.b.k.d;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.callback.PopulateCallback;
 
@@ -50,12 +50,12 @@ public class PopulateListThread extends Thread {
                     PopulateListThread.this.progressDialog.dismiss();
 
                     // Display message
-                    d.a_2 builder = new d.a_2(PopulateListThread.this.context);
-                    builder.a_5.h = PopulateListThread.this.context.getString(R.string.missingFolderMessage);
-                    builder.a_5.f = PopulateListThread.this.context.getString(R.string.missingFolderTitle);
-                    builder.a_5.i = PopulateListThread.this.context.getString(R.string.exitAppButton);
-                    builder.a_5.j = (dialogInterface, id) -> ((Activity) PopulateListThread.this.context).finish();
-                    Dialog dialog = builder.a();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(PopulateListThread.this.context);
+                    builder.setMessage(PopulateListThread.this.context.getString(R.string.missingFolderMessage));
+                    builder.setTitle(PopulateListThread.this.context.getString(R.string.missingFolderTitle));
+                    builder.setPositiveButton(PopulateListThread.this.context.getString(R.string.exitAppButton),
+                            (dialogInterface, id) -> ((Activity) PopulateListThread.this.context).finish());
+                    Dialog dialog = builder.create();
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();

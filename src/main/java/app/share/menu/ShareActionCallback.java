@@ -6,7 +6,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import a.b.o.a_2;
+import androidx.appcompat.view.ActionMode;
 
 import app.callback.ItemLongClickListener;
 import app.callback.ItemSelectionListener;
@@ -20,10 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Both host and activityRef must be MainActivity instances: b casts host and c casts activityRef,
- * and either cast throws ClassCastException otherwise.
+ * Both host and activityRef must be MainActivity instances: onDestroyActionMode casts host and
+ * onActionItemClicked casts activityRef, and either cast throws ClassCastException otherwise.
  */
-public class ShareActionCallback implements a_2.a_3 {
+public class ShareActionCallback implements ActionMode.Callback {
 
     public ItemLongClickListener host;
     public Activity activity;
@@ -37,33 +37,33 @@ public class ShareActionCallback implements a_2.a_3 {
 
 
     @Override
-    public boolean a(a_2 actionMode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
         return false;
     }
 
     @Override
-    public boolean d(a_2 actionMode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
 
-        MenuInflater inflater = actionMode.f();
+        MenuInflater inflater = actionMode.getMenuInflater();
         inflater.inflate(R.menu.menu, menu);
         ImageSettings.setStatusBarColor(this.activity, R.color.dark_gray);
         return true;
     }
 
     @Override
-    public void b(a_2 actionMode) {
+    public void onDestroyActionMode(ActionMode actionMode) {
         final MainActivity activity = (MainActivity) this.host;
         final StickerListAdapter adapter = activity.adapter;
         // Clears the selection and the activity's actionMode reference, then swaps the dark_gray
-        // status bar set in d back to colorPrimaryDark.
+        // status bar set in onCreateActionMode back to colorPrimaryDark.
         adapter.selectedItems.clear();
-        adapter.a_5.b();
+        adapter.notifyDataSetChanged();
         activity.actionMode = null;
         ImageSettings.setStatusBarColor(this.activity, R.color.colorPrimaryDark);
     }
 
     @Override
-    public boolean c(a_2 actionMode, MenuItem menuItem) {
+    public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.shareItem:
                 final MainActivity activity = (MainActivity) this.activityRef;
@@ -78,10 +78,10 @@ public class ShareActionCallback implements a_2.a_3 {
                 final StickerListAdapter adapter = activity.adapter;
                 // Collect the entries at the selected positions
                 final List<String> selectedFileNames = new ArrayList<>(adapter.selectedItems.size());
-                // Keys of selectedItems are positions in adapter.items. An empty selection still
+                // Keys of selectedItems are positions in adapter.fileNames. An empty selection still
                 // starts the thread, with an empty list.
                 for (int i = 0; i < adapter.selectedItems.size(); i++) {
-                    selectedFileNames.add(adapter.items.get(adapter.selectedItems.keyAt(i)));
+                    selectedFileNames.add(adapter.fileNames.get(adapter.selectedItems.keyAt(i)));
                 }
                 final List<String> toShare = new ArrayList<>(selectedFileNames);
 
@@ -90,7 +90,7 @@ public class ShareActionCallback implements a_2.a_3 {
                 // The file names were copied out above, so b clearing selectedItems later cannot
                 // change what the thread receives.
                 t.start();
-                actionMode.c();
+                actionMode.finish();
                 return true;
             default:
                 return false;

@@ -1,7 +1,5 @@
 package com.dallano.stickerextractor.activities;
 
-import a.b.k.e;
-
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -12,32 +10,18 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.b.a.a.c;
-import b.b.b.a.a.k;
-import b.b.b.a.a.p;
-import b.b.b.a.b.l.g;
-import b.b.b.a.e.a.a0;
-import b.b.b.a.e.a.db;
-import b.b.b.a.e.a.f;
-import b.b.b.a.e.a.kl2;
-import b.b.b.a.e.a.nm2;
-import b.b.b.a.e.a.ua;
-import b.b.b.a.e.a.un2;
-import b.b.b.a.e.a.wn2;
-import b.b.b.a.e.a.xn2;
-import b.b.b.a.e.a.yn2;
 import app.callback.PopulateCallback;
 import app.callback.ItemLongClickListener;
 import app.callback.ItemSelectionListener;
@@ -48,7 +32,11 @@ import app.share.ShareHandler;
 import app.share.menu.SelectionCache;
 import app.share.menu.ShareActionCallback;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.snackbar.Snackbar;
 import com.dallano.stickerextractor2.R;
 
@@ -64,20 +52,20 @@ import java.util.Objects;
 /**
  * The main activity for the StickerExtractor app
  */
-public class MainActivity extends e
+public class MainActivity extends AppCompatActivity
         implements PopulateCallback, ItemLongClickListener, ItemSelectionListener, LoadCallback {
 
     public StickerListAdapter adapter;
     public int scrollPosition = 0;
     public RecyclerView recyclerView;
-    public a.b.o.a_2 actionMode;
+    public ActionMode actionMode;
     public boolean favouritesOnly = false;
     /**
      * This is a three-column grid, created at field initialisation with this activity as context.
      */
     public final GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
     public ShareActionCallback selectionCallbacks = new ShareActionCallback(this, this, this);
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -89,62 +77,22 @@ public class MainActivity extends e
         // When nothing is stored, the current in-memory set is kept as the default.
         if (selectionCache.preferences == null) {
             selectionCache.preferences = applicationContext.getSharedPreferences("favourites", Context.MODE_PRIVATE);
-            selectionCache.favourites = selectionCache.preferences.getStringSet("favourites", selectionCache.favourites);
+            selectionCache.selectedKeys = selectionCache.preferences.getStringSet("favourites", selectionCache.selectedKeys);
         }
         setContentView(R.layout.activity_main);
 
-        interstitialAd = new k(this);
+        interstitialAd = new InterstitialAd(this);
         // Initialize the Mobile Ads SDK once
-        xn2 adsManager = xn2.c();
-        // The flag is set inside the lock before any call that can throw, so the block runs at
-        // most once, and a second onCreate (for example after rotation) skips it even if a
-        // RemoteException stopped it part-way.
-        synchronized (adsManager.b_4) {
-            if (!adsManager.d && !adsManager.e) {
-                adsManager.d = true;
-                try {
-                    if (ua.b_4 == null) {
-                        ua.b_4 = new ua();
-                    }
-                    ua.b_4.b(this, null);
-                    adsManager.b(this);
-                    adsManager.c.V0(new db());
-                    adsManager.c.M0();
-                    nm2 adsService = adsManager.c;
-                    wn2 initListener = new wn2(adsManager, this);
-                    adsService.B7(null, new b.b.b.a.c.b_2<>(initListener));
-                    // The configuration is forwarded only when at least one field differs from -1.
-                    // A failure here is logged so the rest of the setup still runs.
-                    if (adsManager.g_2.a != -1 || adsManager.g_2.b != -1) {
-                        p requestConfiguration = adsManager.g_2;
-                        try {
-                            adsManager.c.B1(new f(requestConfiguration));
-                        } catch (RemoteException exception) {
-                            g.f2("Unable to set request configuration parcel.", exception);
-                        }
-                    }
-                    a0.a(this);
-                    b.b.b.a.e.a.p<Boolean> initFlag = a0.y2;
-                    if (!kl2.j.f.a(initFlag).booleanValue() && !adsManager.a().endsWith("0")) {
-                        g.A2("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        adsManager.h_3 = new yn2(adsManager);
-                    }
-                } catch (RemoteException exception) {
-                    // A failure is only logged; onCreate continues and ads are still requested
-                    // below.
-                    g.j2("MobileAdsSettingManager initialization failed", exception);
-                }
-            }
-        }
+        MobileAds.initialize(this);
         AdView adView = findViewById(R.id.adView);
-        interstitialAd.c(getResources().getString(R.string.ADMob_adInterstitialId));
+        interstitialAd.setAdUnitId(getResources().getString(R.string.ADMob_adInterstitialId));
         // Request an interstitial ad
-        interstitialAd.a(new b.b.b.a.a.e.a_2().a());
-        adView.a(new b.b.b.a.a.e.a_2().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        adView.loadAd(new AdRequest.Builder().build());
 
         // Ask for a rating after the third launch and at least one day of use
         SharedPreferences ratingPreferences = getSharedPreferences("apprater", Context.MODE_PRIVATE);
-        // Once "dontshowagain" is true, launches are no longer counted. This code never sets it.
+        // Once "dontshowagain" is true (Rate or No), launches are no longer counted.
         if (!ratingPreferences.getBoolean("dontshowagain", false)) {
             SharedPreferences.Editor editor = ratingPreferences.edit();
             // This counts every onCreate, including recreation after a configuration change.
@@ -159,21 +107,20 @@ public class MainActivity extends e
             // 86400000 ms is 24 hours. With the first launch at time T, the dialog appears on the
             // third or a later onCreate at or after T + 24 h.
             if (launchCount >= 3L && System.currentTimeMillis() >= firstLaunch + 86400000L) {
-                a.b.k.d rateDialog = new a.b.k.d.a_2(this).a();
+                AlertDialog rateDialog = new AlertDialog.Builder(this).create();
                 rateDialog.setTitle(getString(R.string.appRateButtonTitle, "StickerExtractor"));
                 String message = getString(R.string.appRateText, "StickerExtractor");
-                AlertController alert = rateDialog.d_3;
-                alert.f = message;
-                TextView messageView = alert.F;
-                if (messageView != null) {
-                    messageView.setText(message);
-                }
-                rateDialog.d(DialogInterface.BUTTON_POSITIVE, getString(R.string.appRateButtonRate, "StickerExtractor"),
-                        (dialog, which) -> g.z(this, editor, rateDialog, dialog, which));
-                rateDialog.d(DialogInterface.BUTTON_NEGATIVE, getString(R.string.appRateButtonNo),
-                        (dialog, which) -> g.A(editor, rateDialog, dialog, which));
-                rateDialog.d(DialogInterface.BUTTON_NEUTRAL, getString(R.string.appRateButtonLater),
-                        new b.b.b.a.b.l.c(rateDialog));
+                rateDialog.setMessage(message);
+                rateDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.appRateButtonRate, "StickerExtractor"),
+                        (dialog, which) -> {
+                            startActivity(new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse("market://details?id=" + getPackageName())));
+                            editor.putBoolean("dontshowagain", true).apply();
+                        });
+                rateDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.appRateButtonNo),
+                        (dialog, which) -> editor.putBoolean("dontshowagain", true).apply());
+                rateDialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.appRateButtonLater),
+                        (dialog, which) -> rateDialog.dismiss());
                 rateDialog.show();
             }
             // The count and first-launch time are committed whether or not the dialog was shown;
@@ -210,14 +157,14 @@ public class MainActivity extends e
                 // This sorts in the opposite direction and then flips the flag. While only
                 // favourites are shown, only that filtered list is re-sorted.
                 if (adapter.sortAscending) {
-                    Collections.sort(adapter.files, Collections.reverseOrder());
+                    Collections.sort(adapter.fileNames, Collections.reverseOrder());
                 } else {
-                    Collections.sort(adapter.files);
+                    Collections.sort(adapter.fileNames);
                 }
                 adapter.sortAscending ^= true;
                 // The new order is saved under "list_order_preference".
                 adapter.preferences.edit().putBoolean("list_order_preference", adapter.sortAscending).apply();
-                adapter.a_5.b();
+                adapter.notifyDataSetChanged();
                 item.setIcon(!adapter.sortAscending
                         ? R.drawable.ic_sort_descending
                         : R.drawable.ic_sort_ascending);
@@ -225,14 +172,14 @@ public class MainActivity extends e
             case R.id.startItem:
                 if (favouritesOnly) {
                     // Show all stickers again in the current sort order
-                    ArrayList<String> files = new ArrayList<>(adapter.allFiles);
-                    adapter.files = files;
+                    ArrayList<String> files = new ArrayList<>(adapter.initialNames);
+                    adapter.fileNames = files;
                     if (adapter.sortAscending) {
                         Collections.sort(files);
                     } else {
                         Collections.sort(files, Collections.reverseOrder());
                     }
-                    adapter.a_5.b();
+                    adapter.notifyDataSetChanged();
                     item.setIcon(R.drawable.ic_star_border);
                 } else {
                     // Keep only the favourite stickers
@@ -241,15 +188,15 @@ public class MainActivity extends e
                     // kept names. Otherwise the name after each removed one would be skipped.
                     // Favourites added later appear only after toggling again.
                     int index = 0;
-                    while (index < adapter.files.size()) {
-                        String fileName = adapter.files.get(index);
-                        if (!selectionCache.favourites.contains(fileName)) {
-                            adapter.files.remove(index);
+                    while (index < adapter.fileNames.size()) {
+                        String fileName = adapter.fileNames.get(index);
+                        if (!selectionCache.selectedKeys.contains(fileName)) {
+                            adapter.fileNames.remove(index);
                             continue;
                         }
                         index++;
                     }
-                    adapter.a_5.b();
+                    adapter.notifyDataSetChanged();
                     item.setIcon(R.drawable.ic_star);
                 }
                 // This flips after the branch, so a filled star means the list is filtered.
@@ -296,7 +243,7 @@ public class MainActivity extends e
                         getContentResolver().openOutputStream(Objects.requireNonNull(returnIntent.getData()));
                 try {
                     File file = ShareHandler.getCacheFile(this);
-                    FileProvider.b(this.getApplicationContext(),
+                    FileProvider.getUriForFile(this.getApplicationContext(),
                             "com.dallano.stickerextractor2.provider", file);
                     FileInputStream fin = new FileInputStream(file);
 
@@ -311,8 +258,8 @@ public class MainActivity extends e
                     if (outputStream != null) {
                         outputStream.write(byteArray);
                         Log.i("onActivityResultSaved", "File saved to device");
-                        Snackbar.h(findViewById(R.id.list),
-                                getString(R.string.fileSaved), Snackbar.LENGTH_LONG).i();
+                        Snackbar.make(findViewById(R.id.list),
+                                getString(R.string.fileSaved), Snackbar.LENGTH_LONG).show();
                         loadStickers();
                     } else {
                         Log.w("onActivityResultSaved", "Error writing out file");
@@ -368,7 +315,7 @@ public class MainActivity extends e
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        scrollPosition = layoutManager.i1();
+        scrollPosition = layoutManager.findFirstVisibleItemPosition();
         // This key is read back in onRestoreInstanceState.
         outState.putInt("RecyclerViewScrollStatus", scrollPosition);
         Log.i("onSaveInstanceState", "RecyclerView Item Position: " + scrollPosition);
@@ -395,9 +342,9 @@ public class MainActivity extends e
      */
     public void setupAdapter(List<String> fileNames) {
         adapter = new StickerListAdapter(this, fileNames);
-        adapter.selectionListener = new ShareHandler(this, adapter);
+        adapter.listener = new ShareHandler(this, adapter);
         recyclerView.setAdapter(adapter);
-        recyclerView.j0(scrollPosition);
+        recyclerView.scrollToPosition(scrollPosition);
     }
 
     /**
@@ -406,35 +353,24 @@ public class MainActivity extends e
      * @param adDismissListener Listener for the ad, or null to only load the next one
      * @return true if the ad was shown
      */
-    public boolean showInterstitialAd(c adDismissListener) {
+    public boolean showInterstitialAd(AdListener adDismissListener) {
         // A null listener is replaced by one that only requests the next ad.
         if (adDismissListener == null) {
-            adDismissListener = new c() {
+            adDismissListener = new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     // Load the next interstitial.
-                    MainActivity.this.interstitialAd.a(new b.b.b.a.a.e.a_2().a());
+                    MainActivity.this.interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             };
         }
-        interstitialAd.b(adDismissListener);
+        interstitialAd.setAdListener(adDismissListener);
         if (interstitialAd != null) {
-            un2 adManager = interstitialAd.a_5;
-            boolean loaded;
-            try {
-                if (adManager.e != null) {
-                    loaded = adManager.e.v0();
-                } else {
-                    loaded = false;
-                }
-            } catch (RemoteException exception) {
-                g.o2("#007 Could not call remote method.", exception);
-                loaded = false;
-            }
+            boolean loaded = interstitialAd.isLoaded();
             // This returns false when no ad is loaded or the remote call fails. Callers must then
             // continue themselves, as shareImages does.
             if (loaded) {
-                interstitialAd.e();
+                interstitialAd.show();
                 return true;
             }
         }
@@ -453,7 +389,7 @@ public class MainActivity extends e
 
         // The action mode is created on the first toggle and reused while the field is non-null.
         if (actionMode == null) {
-            actionMode = o().p(selectionCallbacks);
+            actionMode = startSupportActionMode(selectionCallbacks);
         }
         // The toggle and the count read happen together under the activity lock.
         synchronized (this) {
@@ -465,14 +401,14 @@ public class MainActivity extends e
             } else {
                 adapter.selectedItems.put(position, true);
             }
-            adapter.a_5.c(position, 1);
+            adapter.notifyItemRangeChanged(position, 1);
             int count = adapter.selectedItems.size();
 
             if (count == 0) {
-                actionMode.c();
+                actionMode.finish();
             } else {
-                actionMode.o(String.valueOf(count));
-                actionMode.i();
+                actionMode.setTitle(String.valueOf(count));
+                actionMode.invalidate();
             }
         }
     }
@@ -485,11 +421,11 @@ public class MainActivity extends e
     public void shareImages(final ArrayList<Uri> uris) {
         // If the ad is shown, sharing happens in the dismiss callback after the next ad is
         // requested. Otherwise it happens at once, so each call shares exactly once.
-        if (!showInterstitialAd(new c() {
+        if (!showInterstitialAd(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // Load the next interstitial.
-                MainActivity.this.interstitialAd.a(new b.b.b.a.a.e.a_2().a());
+                MainActivity.this.interstitialAd.loadAd(new AdRequest.Builder().build());
                 MainActivity.this.startShareIntent(uris);
             }
         })) {

@@ -8,9 +8,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.core.content.FileProvider;
 
 import org.junit.Before;
@@ -113,6 +115,13 @@ public abstract class ActivityTestBase {
 
     protected StickerListAdapter.StickerViewHolder holder(int position) {
         return (StickerListAdapter.StickerViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The options menu as the activity fills it. */
+    protected Menu optionsMenu() {
+        Menu menu = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+        return menu;
     }
 
     protected static String text(Dialog dialog, int id) {

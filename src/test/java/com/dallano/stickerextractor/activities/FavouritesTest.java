@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.view.Menu;
 import android.view.MenuItem;
-
-import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.dallano.stickerextractor2.R;
 
@@ -55,9 +52,7 @@ public class FavouritesTest extends ActivityTestBase {
         start();
         holder(0).likeButton.performClick();
         holder(3).likeButton.performClick();
-        Menu menu = new MenuBuilder(activity);
-        activity.onCreateOptionsMenu(menu);
-        MenuItem star = menu.findItem(R.id.startItem);
+        MenuItem star = optionsMenu().findItem(R.id.startItem);
 
         activity.onOptionsItemSelected(star);
         assertEquals(Arrays.asList("a.png", "d.png"), activity.adapter.fileNames);

@@ -30,6 +30,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import app.task.StickerFolder;
+
 /**
  * Starts the app in Robolectric from the manifest's launcher intent, over the sticker files of the
  * folder named by -Dstickers, and prints what the screen shows. Not a test: it asserts nothing.
@@ -43,7 +45,7 @@ public class Launch {
         String source = System.getProperty("stickers");
         File[] files = source == null ? null : new File(source).listFiles();
         if (files != null) {
-            File folder = new File(app.task.StickerFolder.stickerFolder);
+            File folder = new File(StickerFolder.stickerFolder);
             folder.mkdirs();
             for (File file : files) {
                 Files.copy(file.toPath(), new File(folder, file.getName()).toPath());

@@ -13,7 +13,6 @@ import android.content.SharedPreferences;
 import android.view.Menu;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.dallano.stickerextractor2.R;
 
@@ -24,12 +23,6 @@ import java.util.Arrays;
 
 /** Jobs 3, 11 and 13: sorting, the rate prompt and the kept scroll position. */
 public class SortRateAndScrollTest extends ActivityTestBase {
-
-    private Menu optionsMenu() {
-        Menu menu = new MenuBuilder(activity);
-        activity.onCreateOptionsMenu(menu);
-        return menu;
-    }
 
     @Test
     public void sortReversesTheOrderAndTheNextStartKeepsIt() throws Exception {

@@ -85,11 +85,10 @@ public abstract class ActivityTestBase {
     }
 
     /** Builds the activity anew and waits for its list. */
-    protected MainActivity start() {
+    protected void start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         waitFor(() -> activity.adapter != null);
-        return activity;
     }
 
     protected static void waitFor(BooleanSupplier condition) {

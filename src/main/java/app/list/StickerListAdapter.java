@@ -98,6 +98,8 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
 
         // Get sticker path and load into image view
         String fileName = this.fileNames.get(position);
+        // Marks the sticker this holder now shows, so a decode for an earlier binding is dropped.
+        holder.imageView.setTag(fileName);
         // If the name is null, the path is not a file, or decoding fails, no bitmap is set and the
         // spinner stays visible.
         if (fileName != null) {
@@ -122,6 +124,9 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
                         // Decoding runs on the worker thread, but view updates must happen on the
                         // UI thread, so the result is posted to the view.
                         holder.imageView.post(() -> {
+                            if (!fileName.equals(holder.imageView.getTag()))
+                                return;
+
                             // Load into image view
                             holder.imageView.setImageBitmap(sticker);
 

@@ -80,7 +80,7 @@ public class ShareHandler implements StickerListAdapter.OnItemActionListener {
 
             // Check that decoder was successful
             Bitmap image = BitmapFactory.decodeFile(path);
-            // Stays null only when decoding fails, which leads to the snackbar below.
+            // Stays null when decoding or writing the copy fails, which leads to the snackbar below.
             Uri uri = null;
             if (null != image) {
                 // Convert bitmap to bytes
@@ -101,16 +101,17 @@ public class ShareHandler implements StickerListAdapter.OnItemActionListener {
                 // Write bytes to file
                 try {
                     temporaryFile.createNewFile();
-                    FileOutputStream fo = new FileOutputStream(temporaryFile);
-                    fo.write(bytes.toByteArray());
-                    fo.close();
+                    try (FileOutputStream fo = new FileOutputStream(temporaryFile)) {
+                        fo.write(bytes.toByteArray());
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    uri = null;
                 }
             }
 
-            // A null uri means the sticker could not be decoded, so show a message instead of the
-            // menu.
+            // A null uri means the sticker could not be decoded or copied, so show a message
+            // instead of the menu.
             if (null == uri) {
                 Snackbar.make(
                         ((Activity) this.context).findViewById(R.id.list),

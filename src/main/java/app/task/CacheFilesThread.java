@@ -94,9 +94,9 @@ public class CacheFilesThread extends Thread {
                 // Write bytes to file
                 try {
                     temporaryFile.createNewFile();
-                    FileOutputStream fo = new FileOutputStream(temporaryFile);
-                    fo.write(bytes.toByteArray());
-                    fo.close();
+                    try (FileOutputStream fo = new FileOutputStream(temporaryFile)) {
+                        fo.write(bytes.toByteArray());
+                    }
                     // Only written files are shared; undecodable stickers and write errors are
                     // skipped, so the list can be shorter than names or empty.
                     uris.add(uri);

@@ -342,6 +342,9 @@ public class MainActivity extends AppCompatActivity
      */
     public void setupAdapter(List<String> fileNames) {
         adapter = new StickerListAdapter(this, fileNames);
+        // A reload keeps the favourites filter that the flag and the star show.
+        if (favouritesOnly)
+            adapter.fileNames.retainAll(SelectionCache.getInstance().selectedKeys);
         adapter.listener = new ShareHandler(this, adapter);
         recyclerView.setAdapter(adapter);
         recyclerView.scrollToPosition(scrollPosition);

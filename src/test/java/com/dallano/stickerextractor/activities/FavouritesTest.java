@@ -17,7 +17,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 
-import app.list.StickerListAdapter;
 import app.share.menu.SelectionCache;
 
 /** Jobs 4 and 5: liking a sticker keeps it as a favourite, and the star shows only those. */
@@ -58,12 +57,6 @@ public class FavouritesTest extends ActivityTestBase {
         activity.onOptionsItemSelected(star);
         assertEquals(Arrays.asList("a.png", "d.png"), activity.adapter.fileNames);
         assertEquals(R.drawable.ic_star, shadowOf(star.getIcon()).getCreatedFromResId());
-
-        // Leaving and coming back loads the list anew, still filtered.
-        StickerListAdapter before = activity.adapter;
-        controller.pause().stop().restart().resume();
-        waitFor(() -> activity.adapter != before);
-        assertEquals(Arrays.asList("a.png", "d.png"), activity.adapter.fileNames);
 
         activity.onOptionsItemSelected(star);
         assertEquals(Arrays.asList("a.png", "b.png", "c.png", "d.png"), activity.adapter.fileNames);

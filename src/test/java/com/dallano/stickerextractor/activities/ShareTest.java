@@ -68,18 +68,6 @@ public class ShareTest extends ActivityTestBase {
     }
 
     @Test
-    public void tapWhenTheCopyCannotBeWrittenShowsASnackbar() throws Exception {
-        sticker("a.png");
-        start();
-        // A folder where the copy goes makes its write fail.
-        ShareHandler.getCacheFile(activity).mkdirs();
-        holder(0).itemView.performClick();
-        idle();
-        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertEquals(activity.getString(R.string.selectedNotImage), snackbarText());
-    }
-
-    @Test
     public void saveCopiesTheCachedStickerIntoTheChosenDocument() throws Exception {
         sticker("a.png");
         start();

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
-import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -23,9 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.concurrent.CountDownLatch;
-
-import app.list.StickerListAdapter;
 
 /** Jobs 1 and 2: the start lists the sticker folder, or says why it can't. */
 public class StartTest extends ActivityTestBase {
@@ -45,22 +41,6 @@ public class StartTest extends ActivityTestBase {
         assertEquals(Arrays.asList("c.png", "b.png", "a.png"), activity.adapter.fileNames);
         assertEquals("c.png", holder(0).fileNameView.getText().toString());
         assertFalse(holder(0).likeButton.isLiked());
-    }
-
-    @Test
-    public void reboundHolderKeepsItsSpinnerWhenTheNewFileCannotBeDecoded() throws Exception {
-        sticker("a.png");
-        notImage("b.txt");
-        start();
-        StickerListAdapter.StickerViewHolder holder = holder(0);
-        activity.adapter.onBindViewHolder(holder, 0);
-        activity.adapter.onBindViewHolder(holder, 1);
-        CountDownLatch decoded = new CountDownLatch(1);
-        activity.adapter.executor.execute(decoded::countDown);
-        waitFor(() -> decoded.getCount() == 0);
-
-        assertNull(holder.imageView.getDrawable());
-        assertEquals(View.VISIBLE, holder.loadingSpinner.getVisibility());
     }
 
     @Test

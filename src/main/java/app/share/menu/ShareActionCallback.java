@@ -83,13 +83,12 @@ public class ShareActionCallback implements ActionMode.Callback {
                 for (int i = 0; i < adapter.selectedItems.size(); i++) {
                     selectedFileNames.add(adapter.fileNames.get(adapter.selectedItems.keyAt(i)));
                 }
-                final List<String> toShare = new ArrayList<>(selectedFileNames);
 
-                final CacheFilesThread t = new CacheFilesThread(toShare, activity, progressDialog, activity);
+                final CacheFilesThread thread = new CacheFilesThread(selectedFileNames, activity, progressDialog, activity);
 
-                // The file names were copied out above, so b clearing selectedItems later cannot
-                // change what the thread receives.
-                t.start();
+                // The file names were copied out above, so onDestroyActionMode clearing selectedItems
+                // later cannot change what the thread receives.
+                thread.start();
                 actionMode.finish();
                 return true;
             default:

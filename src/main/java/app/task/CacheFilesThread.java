@@ -30,7 +30,7 @@ public class CacheFilesThread extends Thread {
 
     public Context activity;
     public List<String> names;
-    public ProgressDialog pd;
+    public ProgressDialog progressDialog;
     public LoadCallback callback;
 
     public CacheFilesThread(List<String> names, Context activity, ProgressDialog progressDialog, LoadCallback callback) {
@@ -38,7 +38,7 @@ public class CacheFilesThread extends Thread {
 
         this.activity = activity;
         this.names = names;
-        this.pd = progressDialog;
+        this.progressDialog = progressDialog;
         this.callback = callback;
     }
 
@@ -48,12 +48,11 @@ public class CacheFilesThread extends Thread {
         Log.d("CreateCacheFilesThread", "Caching selected files");
 
         // Set progress bar
-        List<String> runnableNames = this.names;
         ((Activity) this.activity).runOnUiThread(() -> {
             // Max is the number of names; progress grows by one per name, including ones that
             // fail, so it always reaches max.
-            this.pd.setMax(runnableNames.size());
-            this.pd.show();
+            this.progressDialog.setMax(this.names.size());
+            this.progressDialog.show();
         });
 
         // Create cache directory
@@ -65,7 +64,7 @@ public class CacheFilesThread extends Thread {
 
         // Create cache files
         ArrayList<Uri> uris = new ArrayList<>();
-        for (String name : runnableNames) {
+        for (String name : this.names) {
 
             // Path to sticker
             String sticker = StickerFolder.stickerFolder + File.separator + name;
@@ -106,7 +105,7 @@ public class CacheFilesThread extends Thread {
             }
 
             // Increase the progress
-            this.pd.incrementProgressBy(1);
+            this.progressDialog.incrementProgressBy(1);
         }
 
         // Share the images
@@ -114,7 +113,7 @@ public class CacheFilesThread extends Thread {
             ((MainActivity) this.callback).shareImages(uris);
 
             // Exit progress Dialog
-            this.pd.cancel();
+            this.progressDialog.cancel();
         });
     }
 }

@@ -62,8 +62,6 @@ public class PopulateListThread extends Thread {
                 }
             });
         } else {
-            // The same list object, not a copy, so the lambda below sees the names after sorting.
-            List<String> finalStickerNames = stickerNames;
             String[] fileList = new File(this.folderPath).list();
             // When list() returns null the scan is skipped, and an empty list is still delivered.
             if (null != fileList) {
@@ -102,7 +100,7 @@ public class PopulateListThread extends Thread {
 
             // Set sorted list
             ((Activity) this.context).runOnUiThread(() -> {
-                ((MainActivity) this.callback).setupAdapter(finalStickerNames);
+                ((MainActivity) this.callback).setupAdapter(stickerNames);
 
                 // Exit progress Dialog
                 this.progressDialog.cancel();

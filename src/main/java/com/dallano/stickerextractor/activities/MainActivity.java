@@ -109,8 +109,7 @@ public class MainActivity extends AppCompatActivity
             if (launchCount >= 3L && System.currentTimeMillis() >= firstLaunch + 86400000L) {
                 AlertDialog rateDialog = new AlertDialog.Builder(this).create();
                 rateDialog.setTitle(getString(R.string.appRateButtonTitle, "StickerExtractor"));
-                String message = getString(R.string.appRateText, "StickerExtractor");
-                rateDialog.setMessage(message);
+                rateDialog.setMessage(getString(R.string.appRateText, "StickerExtractor"));
                 rateDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.appRateButtonRate, "StickerExtractor"),
                         (dialog, which) -> {
                             startActivity(new Intent(Intent.ACTION_VIEW,
@@ -248,8 +247,7 @@ public class MainActivity extends AppCompatActivity
                     FileInputStream fin = new FileInputStream(file);
 
                     // Create a byte array big enough for the file
-                    byte[] byteArray;
-                    byteArray = new byte[(int) file.length()];
+                    byte[] byteArray = new byte[(int) file.length()];
 
                     // Fill the byte array
                     int res = fin.read(byteArray);
